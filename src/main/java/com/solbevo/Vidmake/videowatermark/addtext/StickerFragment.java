@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.solbevo.Vidmake.videowatermark.VideoWatermarkActivity;
 import com.solbevo.vidmake.R;
 
@@ -58,7 +60,7 @@ public class StickerFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This value picks the sticker name range through setStickerRange.
-        int i = com.ogaclejapan.smarttablayout.e.c.a_2.b(m());
+        int i = FragmentPagerItem.getPosition(getArguments());
         gridView = view.findViewById(R.id.gridView);
         setStickerRange(i);
         stickerList = new ArrayList();
@@ -81,9 +83,9 @@ public class StickerFragment extends Fragment {
                                     StickerStore.stickers.get(cursor).setSelected(false);
                                     StickerStore.selectedCount--;
 
-                                    if(h() instanceof VideoWatermarkActivity){
+                                    if(getActivity() instanceof VideoWatermarkActivity){
                                         try {
-                                            ((VideoWatermarkActivity)h()).updateStickerCount(String.valueOf(StickerStore.selectedCount));
+                                            ((VideoWatermarkActivity)getActivity()).updateStickerCount(String.valueOf(StickerStore.selectedCount));
                                             Log.i("StickerLog", " Fragment Sticker 185 " + adapter.toString());
 
                                         }catch (Exception e){
@@ -107,7 +109,7 @@ public class StickerFragment extends Fragment {
 
 
                                     try {
-                                        Toast.makeText(h(), "Can't select more than 10 sticker.", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), "Can't select more than 10 sticker.", Toast.LENGTH_SHORT).show();
                                     } catch (Exception e3) {
                                         e3.printStackTrace();
                                         Log.i("StickerLog", " e3 " + e3.toString());
@@ -117,9 +119,9 @@ public class StickerFragment extends Fragment {
 
                                     StickerStore.stickers.get(cursor).setSelected(true);
                                             StickerStore.selectedCount++;
-                                            if (h() instanceof VideoWatermarkActivity) {
+                                            if (getActivity() instanceof VideoWatermarkActivity) {
                                                 try {
-                                                    ((VideoWatermarkActivity) h()).updateStickerCount(String.valueOf(StickerStore.selectedCount));
+                                                    ((VideoWatermarkActivity) getActivity()).updateStickerCount(String.valueOf(StickerStore.selectedCount));
                                                     Log.i("StickerLog", " Fragment Sticker 185 " + adapter.toString());
 
                                                 } catch (Exception e) {
@@ -225,9 +227,9 @@ public class StickerFragment extends Fragment {
                                 // The drawable is looked up by name, so a sticker named "s81"
                                 // needs a drawable resource named s81. getIdentifier returns 0
                                 // when no such resource exists.
-                                b.a.a.e.s(h())
-                                        .r(C().getIdentifier(stickerNames.get(position), "drawable", h().getPackageName()))
-                                        .j(viewHolder.imageView);
+                                Glide.with(getActivity())
+                                        .load(getResources().getIdentifier(stickerNames.get(position), "drawable", getActivity().getPackageName()))
+                                        .into(viewHolder.imageView);
                                 return v;
                             }
 
@@ -240,9 +242,9 @@ public class StickerFragment extends Fragment {
 
             // Reached when no store entry has this name. The image still loads, and the background
             // keeps whatever the row layout sets.
-            b.a.a.e.s(h())
-                    .r(C().getIdentifier(stickerNames.get(position), "drawable", h().getPackageName()))
-                    .j(viewHolder.imageView);
+            Glide.with(getActivity())
+                    .load(getResources().getIdentifier(stickerNames.get(position), "drawable", getActivity().getPackageName()))
+                    .into(viewHolder.imageView);
             Log.i("StickerLog", "index " + stickerNames.get(position));
             return v;
         }
@@ -285,7 +287,7 @@ public class StickerFragment extends Fragment {
         public void onPostExecute(Void aVoid) {
             // Runs on the UI thread after the fill. A new adapter replaces the old one, so the
             // click listener's adapter field always points to the current grid data.
-            adapter=new StickerAdapter(h(),stickerNames);
+            adapter=new StickerAdapter(getActivity(),stickerNames);
             gridView.setAdapter(adapter);
             super.onPostExecute(aVoid);
         }
@@ -343,7 +345,7 @@ public class StickerFragment extends Fragment {
 
         }
         if (range==7){
-            stickerStart=21800;
+            stickerStart=320;
             stickerEnd=339;
 
 
