@@ -286,7 +286,9 @@ public class StickerFragment extends Fragment {
         @Override
         public void onPostExecute(Void aVoid) {
             // Runs on the UI thread after the fill. A new adapter replaces the old one, so the
-            // click listener's adapter field always points to the current grid data.
+            // click listener's adapter field always points to the current grid data. A fragment
+            // that another tab replaced before its fill ended has no activity left to show it.
+            if (getActivity() == null) return;
             adapter=new StickerAdapter(getActivity(),stickerNames);
             gridView.setAdapter(adapter);
             super.onPostExecute(aVoid);

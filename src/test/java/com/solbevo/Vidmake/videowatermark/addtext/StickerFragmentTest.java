@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerFragmentTest {
@@ -99,6 +102,27 @@ public class StickerFragmentTest {
             assertEquals("s" + starts[tab], fragment.stickerNames.get(0));
             assertEquals("s" + (starts[tab] + size - 1), fragment.stickerNames.get(size - 1));
         }
+    }
+
+    @Test
+    public void switchingTabBeforeItsGridLoadsShowsTheNewTab() throws InterruptedException {
+        loadedGrid(activity);
+        CountDownLatch slowLoad = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slowLoad.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ViewGroup tabs = activity.findViewById(R.id.sticker_tabs);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        slowLoad.countDown();
+        loadedGrid(activity);
+        assertEquals("s106", shownFragment().stickerNames.get(0));
     }
 
     @Test
