@@ -60,9 +60,9 @@ public class StickerFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This value picks the sticker name range through setStickerRange.
-        int i = FragmentPagerItem.getPosition(getArguments());
+        int range = FragmentPagerItem.getPosition(getArguments());
         gridView = view.findViewById(R.id.gridView);
-        setStickerRange(i);
+        setStickerRange(range);
         stickerList = new ArrayList();
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -70,7 +70,7 @@ public class StickerFragment extends Fragment {
 
             @SuppressLint("WrongConstant")
             @Override
-            public void onItemClick(AdapterView<?> parent, View viewn, final int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View itemView, final int position, long id) {
                 // search the sticker list from the start on every click
                 cursor=0;
                 // Linear scan of the shared store for the entry whose name matches the clicked
@@ -160,8 +160,8 @@ public class StickerFragment extends Fragment {
         LayoutInflater inflater;
         Context context;
         List<Integer> positions = new ArrayList<>();
-        public StickerAdapter(Context context, ArrayList<String> img) {
-            this.stickerNames = img;
+        public StickerAdapter(Context context, ArrayList<String> stickerNames) {
+            this.stickerNames = stickerNames;
             this.inflater = LayoutInflater.from(context);
             this.context=context;
 
