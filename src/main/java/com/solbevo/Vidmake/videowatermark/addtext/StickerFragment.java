@@ -63,7 +63,7 @@ public class StickerFragment extends Fragment {
         int range = FragmentPagerItem.getPosition(getArguments());
         gridView = view.findViewById(R.id.gridView);
         setStickerRange(range);
-        stickerList = new ArrayList();
+        stickerList = new ArrayList<>();
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             int cursor=0;
@@ -187,12 +187,12 @@ public class StickerFragment extends Fragment {
 
         @Override
         public View getView(final int position, View view, ViewGroup parent) {
-            ViewHolder viewHolder = null;
+            ViewHolder viewHolder;
             // A fresh row is inflated on every call, so the background is always set from current
             // store state, never left over from another position.
             View v =inflater.inflate(R.layout.videowatermark_adaptersticker, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (ImageView) v.findViewById(R.id.sticker_img);
+            viewHolder.imageView = v.findViewById(R.id.sticker_img);
 
             int cursor= 0;
             while (cursor< StickerStore.stickers.size()) {
@@ -366,7 +366,6 @@ public class StickerFragment extends Fragment {
 
 
 
-        StickerLoadTask stickerLoadTask=new StickerLoadTask();
-        stickerLoadTask.execute();
+        new StickerLoadTask().execute();
     }
 }
